@@ -1,0 +1,10 @@
+package oui.util;
+
+/**
+ * Iterator over primitive ints, without boxing.
+ */
+public interface IntIterator {
+  boolean hasNext();
+  int next();
+  void remove();
+}

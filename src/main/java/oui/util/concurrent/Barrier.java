@@ -1,0 +1,10 @@
+package oui.util.concurrent;
+
+/**
+ * Number of parties and broken state of a barrier.
+ */
+public interface Barrier {
+  int parties();
+
+  boolean broken();
+}
