@@ -291,10 +291,13 @@ public class ColorRange {
 	rangeValue = maxRangeValue-minRangeValue;
 
 	// Default bounds are computed only on the first call or when the count changes. With an
-	// unchanged count the existing bounds, custom ones included, are kept.
+	// unchanged count the interior bounds, custom ones included, are kept.
 	if ((binStrings == null) || (binStrings.length != binCount)) {
 	    defaultBins();
 	}
+	// The first and last bounds always follow the range, e.g. a new minimum from BinGui.
+	binBounds[0] = minRangeValue;
+	binBounds[numBinBounds-1] = maxRangeValue;
 
         // set bin colors and label strings
         for (int i=0; i<binCount; i++) {

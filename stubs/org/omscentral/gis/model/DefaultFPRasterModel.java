@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the GIS library's floating-point raster model, which no registry serves: the grid
+ * read by ArcGridReader, indexed [column][row].
+ */
+package org.omscentral.gis.model;
+
+import java.awt.geom.Rectangle2D;
+
+public class DefaultFPRasterModel {
+
+    private final double[][] data;
+    private final double cellSize;
+    private final Rectangle2D bounds;
+    private final double missingValue;
+
+    public DefaultFPRasterModel(double[][] data, double cellSize, Rectangle2D bounds,
+            double missingValue) {
+        this.data = data;
+        this.cellSize = cellSize;
+        this.bounds = bounds;
+        this.missingValue = missingValue;
+    }
+
+    public double getMissingValue() {
+        return missingValue;
+    }
+
+    public double[][] getData() {
+        return data;
+    }
+
+    public Number getCellSize() {
+        return cellSize;
+    }
+
+    public Rectangle2D getBounds() {
+        return bounds;
+    }
+}
