@@ -14,10 +14,10 @@ public class DEMData {
     double[] verts;
     double missing_z = 0.0;
     /**
-     * Seeds for the scan: min_z cannot end above 10000, nor max_z below 0.
+     * Seeds for the scan: the first valid elevation replaces both.
      */
-    double min_z = 10000.0;
-    double max_z = 0.0;
+    double min_z = Double.POSITIVE_INFINITY;
+    double max_z = Double.NEGATIVE_INFINITY;
     double range_z = 1.0;
     double cell_size;
     double max_x;

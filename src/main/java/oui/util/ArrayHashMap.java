@@ -81,7 +81,7 @@ public class ArrayHashMap<K,V> implements Iterable<V> {
     V o2;
     while (i.hasNext()) {
       o2 = i.next();
-      if (o2.equals(o)) return true;
+      if (o2 == null ? o == null : o2.equals(o)) return true;
     }
     return false;
   }
@@ -249,6 +249,7 @@ public class ArrayHashMap<K,V> implements Iterable<V> {
   }
 
   public boolean equals(Object o) {
+    if (!(o instanceof ArrayHashMap)) return false;
     ArrayHashMap<K,V> that = (ArrayHashMap<K,V>)o;
     if (that.size() != size()) return false;
     Iterator<K> i = keyIterator();

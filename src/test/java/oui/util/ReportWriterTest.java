@@ -2,6 +2,7 @@ package oui.util;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 
 import javax.swing.JScrollPane;
@@ -30,5 +31,9 @@ public class ReportWriterTest {
     ReportPanel panel = new ReportPanel();
     panel.getWriter().write("report");
     assertEquals("report", textArea(panel).getText());
+    // The text area fills the panel, with the Save button below it.
+    BorderLayout layout = (BorderLayout) panel.getLayout();
+    assertEquals(panel.getComponent(1), layout.getLayoutComponent(BorderLayout.CENTER));
+    assertEquals(panel.getComponent(0), layout.getLayoutComponent(BorderLayout.SOUTH));
   }
 }
