@@ -172,7 +172,7 @@ public class ColorRange {
 	rangeElev = demData.getRangeZ();
 	rowCountElev = demData.getRowCount();
 	// Height of one elevation class, e.g. a range of 800 over 16 entries gives 50.
-	incElev = rangeElev/(double)elevRampCount;
+	incElev = rangeElev/elevRampCount;
     }
 
 
@@ -305,13 +305,13 @@ public class ColorRange {
                 // The first label is "< min", the last is "> max", and interior bin i spans
                 // binBounds[i-1] to binBounds[i]. The format gives four decimals in scientific
                 // form, e.g. 1234.5 becomes "1.2345E3".
-                binStrings[i] = new String("< "+form.format(minRangeValue));
+                binStrings[i] = "< "+form.format(minRangeValue);
             }
             else if (i==(binCount-1)) {
-                binStrings[i] = new String("> "+form.format(maxRangeValue));
+                binStrings[i] = "> "+form.format(maxRangeValue);
             }
             else {
-                binStrings[i] = new String(form.format(binBounds[i-1])+" - "+form.format(binBounds[i]));
+                binStrings[i] = form.format(binBounds[i-1])+" - "+form.format(binBounds[i]);
             }
             // Ramp from cyan to red.
 	    float rgb = (float)i/(float)(binCount-1);
@@ -335,9 +335,9 @@ public class ColorRange {
 	}
 	for (int i=0;i<elevRampCount;i++) {
 	    for (int j=0;j<binColors.length;j++) {
-		animationColors[i][j][0] = (float)(alpha*(float)binColors[j].getRed()/255.0f+(1.0f-alpha)*elev_ramp[i][0]);
-		animationColors[i][j][1] = (float)(alpha*(float)binColors[j].getGreen()/255.0f+(1.0f-alpha)*elev_ramp[i][1]);
-		animationColors[i][j][2] = (float)(alpha*(float)binColors[j].getBlue()/255.0f+(1.0f-alpha)*elev_ramp[i][2]);
+		animationColors[i][j][0] = alpha*binColors[j].getRed()/255.0f+(1.0f-alpha)*elev_ramp[i][0];
+		animationColors[i][j][1] = alpha*binColors[j].getGreen()/255.0f+(1.0f-alpha)*elev_ramp[i][1];
+		animationColors[i][j][2] = alpha*binColors[j].getBlue()/255.0f+(1.0f-alpha)*elev_ramp[i][2];
 	    }
 	}
     }
@@ -397,7 +397,7 @@ public class ColorRange {
 		// then don't change vertex
 		if (z[i+8] > missElev) {
 		    elev_index = getElevationIndex(z[i+8]);
-		    if (elev_index == 16) {
+		    if (elev_index == elevRampCount) {
 			System.out.println("z = "+z[i+8]+" minElev = "+minElev+" maxElev = "+maxElev);
 		    }
 		    colors[i+6] = elev_ramp[elev_index][0];
@@ -428,8 +428,7 @@ public class ColorRange {
     private int getZoneIndex(int r, int c) {
 	// zoneData is indexed [column][row] with rows flipped, e.g. with 100 rows, r=0 reads element
 	// 99.
-	int index = zoneData[c][rowCountElev-r-1];
-	return index;
+	return zoneData[c][rowCountElev-r-1];
     }
 
     private int getBinIndex(double val) {
