@@ -51,7 +51,6 @@ public class DEMData {
 	    ArcGridReader agr = new ArcGridReader(demFileName);
 	    DefaultFPRasterModel fprm = (DefaultFPRasterModel)agr.createModel();
 
-	    fprm.getMissingValue();
 	    orig_data = fprm.getData();
 	    
 	    ncols = orig_data.length;
@@ -90,7 +89,7 @@ public class DEMData {
 		}
 	    }
 
-	    mean_z /= (double)good_z_count;
+	    mean_z /= good_z_count;
 
 	    range_z = max_z - min_z;
 

@@ -50,7 +50,7 @@ public class ReportPanel extends javax.swing.JPanel {
         add(jButton1, java.awt.BorderLayout.SOUTH);
 
         jTextArea1.setColumns(100);
-        jTextArea1.setFont(new java.awt.Font("Courier", 0, 12));
+        jTextArea1.setFont(new java.awt.Font("Courier", java.awt.Font.PLAIN, 12));
         jTextArea1.setRows(24);
         jScrollPane1.setViewportView(jTextArea1);
 

@@ -39,11 +39,9 @@ public class ArcGridReader {
                     data[c][r] = in.nextDouble();
                 }
             }
-            Double missing = header.get("nodata_value");
             return new DefaultFPRasterModel(data, cellSize,
                     new Rectangle2D.Double(header.get("xllcorner"), header.get("yllcorner"),
-                            ncols * cellSize, nrows * cellSize),
-                    missing == null ? -9999.0 : missing);
+                            ncols * cellSize, nrows * cellSize));
         } catch (RuntimeException e) {
             throw new IOException("Not an Arc ASCII grid: " + fileName, e);
         }

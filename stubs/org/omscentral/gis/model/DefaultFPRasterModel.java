@@ -11,18 +11,11 @@ public class DefaultFPRasterModel {
     private final double[][] data;
     private final double cellSize;
     private final Rectangle2D bounds;
-    private final double missingValue;
 
-    public DefaultFPRasterModel(double[][] data, double cellSize, Rectangle2D bounds,
-            double missingValue) {
+    public DefaultFPRasterModel(double[][] data, double cellSize, Rectangle2D bounds) {
         this.data = data;
         this.cellSize = cellSize;
         this.bounds = bounds;
-        this.missingValue = missingValue;
-    }
-
-    public double getMissingValue() {
-        return missingValue;
     }
 
     public double[][] getData() {
